@@ -1,0 +1,5 @@
+package com.jalvedex.base;
+
+public interface PPYKeepClass {
+
+}
