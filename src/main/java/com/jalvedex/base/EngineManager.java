@@ -132,6 +132,9 @@ public class EngineManager {
 	}
 	
 	public static void quitGame(){
+		for (QuitGameDelegate d : delegates) {
+			d.quitGame();
+		}
 	}
 	
 	public static void registerQuitDelegate(QuitGameDelegate d) {
