@@ -1,10 +1,8 @@
 package com.jalvedex.utils;
 
-import java.nio.charset.Charset;
-
 public class LangUtils {
 	public static String utf8_decode(byte[] bytes) {
-		return bytes == null ? null : new String(bytes, Charset.forName("UTF-8"));
+		return IOUtils.decodeData(bytes, "UTF-8");
 	}
 
 	public static boolean isEmpty(String s) {
