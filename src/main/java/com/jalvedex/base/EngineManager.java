@@ -40,7 +40,6 @@ public class EngineManager {
 	public static void initialize(Context ctx) throws Exception{
 		if (ctx == null) return;
 		if (initialized) return;
-		initialized = true;
 		_ctx = ctx;
 		_handler = new EnhancedHandler();
 		try {
@@ -59,6 +58,7 @@ public class EngineManager {
 			if (LogUtils.D) LogUtils.d("Failed to test external storage writable: " + _e);
 		}
 		EngineConfig.initialize(ctx);
+		initialized = true;
 	}
 
 	public static void runOnUIThread(Runnable runnable) {

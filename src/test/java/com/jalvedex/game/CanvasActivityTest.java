@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.jalvedex.base.BaseConfig;
 import com.jalvedex.base.EngineConfig;
 import com.jalvedex.base.EngineManager;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +51,25 @@ public class CanvasActivityTest {
 		} finally {
 			controller.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void failedConfigLeavesEngineUninitializedForARetry() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Context noConfig = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		try {
+			EngineManager.initialize(noConfig);
+			fail("game.config is missing");
+		} catch (IOException expected) {
+		}
+		assertFalse(EngineManager.isInitialized());
+		EngineManager.initialize(app);
+		assertTrue(EngineManager.isInitialized());
+		EngineManager.destroy();
 	}
 }
