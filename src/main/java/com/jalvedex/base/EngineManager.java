@@ -19,8 +19,8 @@ import java.io.File;
 import org.json.JSONArray;
 
 public class EngineManager {
-	public static abstract interface QuitGameDelegate{
-		public abstract void quitGame();
+	public static interface QuitGameDelegate{
+		public void quitGame();
 	}
 	
 	public static final String ASSETS_GAME = "game-resources";
