@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
@@ -38,9 +37,7 @@ public class GameConstants {
 	}
 
 	private static int getViewId(Context context,String id) { 
-		Resources res = context.getResources();
-		int v = res.getIdentifier(id, "id", context.getPackageName());
-		return v;
+		return context.getResources().getIdentifier(id, "id", context.getPackageName());
 	}
 
 	@SuppressLint("NewApi")
@@ -50,14 +47,13 @@ public class GameConstants {
 
 		Notification n = new Notification();
 
-		Long timeLong = System.currentTimeMillis();
-		n.when = timeLong;
+		n.when = System.currentTimeMillis();
 
 		try {
 			n.icon = pm.getApplicationInfo( _ctx.getPackageName(),0).icon;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-		}; 
+		}
 		n.number = type;
 
 		int lid = _ctx.getResources().getIdentifier("ppy_notification_type3", "layout", _ctx.getPackageName());
