@@ -77,11 +77,10 @@ public class AdsServices{
 					final int amount = reward.amount();
 					final String name = reward.name();
 					Log.e("AdsServices", "V4VC Rewarded " + amount+" "+name);
-					final int ret = amount;
 					EngineManager.postDelayed(new Runnable() {
 						public void run() {
 							if (CanvasActivity.instance != null)
-								CanvasActivity.instance.engine.call("App_showAds", new Object[]{1, ret});
+								CanvasActivity.instance.engine.call("App_showAds", new Object[]{1, amount});
 						}
 					}, 0);
 				}
